@@ -76,9 +76,10 @@ public class StructureFacetDisplayContext {
 	public List<KeyValuePair> getAvailableStructureNames() {
 		List<KeyValuePair> keyValuePairs = new ArrayList<>();
 
-		long[] ddmStructureIds = getDDMStructureIds();
+		long[] ddmStructureIds = getDDMStructureIds().clone();
 
-		// Sorting is required for the binary search below. It sorts the cached array in place.
+		// Sorting is required for the binary search below. It sorts a copy, so the cached array
+		// keeps the stored order.
 		Arrays.sort(ddmStructureIds);
 
 		// The set drops duplicate ids.
