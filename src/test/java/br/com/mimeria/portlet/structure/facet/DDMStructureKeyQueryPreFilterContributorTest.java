@@ -1,5 +1,6 @@
 package br.com.mimeria.portlet.structure.facet;
 
+import br.com.mimeria.portlet.structure.configuration.StructureFacetConfiguration;
 import br.com.mimeria.portlet.structure.contributor.query.DDMStructureKeyQueryPreFilterContributor;
 
 import com.liferay.portal.kernel.search.BooleanClause;
@@ -42,13 +43,15 @@ public class DDMStructureKeyQueryPreFilterContributorTest {
 		DDMStructureKeyQueryPreFilterContributor contributor =
 			StructureFacetExample.activate(_properties("/news", "101"));
 
-		// Liferay calls the @Modified method with every saved change
+		// System Settings finds the configuration by its interface's name
 
 		Assert.assertTrue(
 			StringUtil.read(
 				getClass().getResourceAsStream(
 					"/OSGI-INF/" + contributor.getClass().getName() + ".xml")
-			).contains("modified=\"activate\""));
+			).contains(
+				"modified=\"activate\" configuration-pid=\"" +
+					StructureFacetConfiguration.class.getName()));
 
 		contributor.activate(_properties("/blogs", "202"));
 

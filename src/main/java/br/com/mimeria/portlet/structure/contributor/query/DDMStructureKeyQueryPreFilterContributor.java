@@ -1,6 +1,6 @@
 package br.com.mimeria.portlet.structure.contributor.query;
 
-import br.com.mimeria.portlet.structure.facet.configuration.StructureFacetConfiguration;
+import br.com.mimeria.portlet.structure.configuration.StructureFacetConfiguration;
 
 import com.liferay.portal.configuration.metatype.bnd.util.ConfigurableUtil;
 import com.liferay.portal.kernel.model.Layout;

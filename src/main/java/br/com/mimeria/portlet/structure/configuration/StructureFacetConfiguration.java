@@ -1,4 +1,4 @@
-package br.com.mimeria.portlet.structure.facet.configuration;
+package br.com.mimeria.portlet.structure.configuration;
 
 import aQute.bnd.annotation.metatype.Meta;
 
@@ -6,7 +6,8 @@ import com.liferay.portal.configuration.metatype.annotations.ExtendedObjectClass
 
 /**
  * Its id must equal the contributor's configurationPid, or the contributor never receives these
- * values. System scope gives one set of values for the whole installation.
+ * values, and this interface's name, which System Settings loads to read its category. System
+ * scope gives one set of values for the whole installation.
  */
 @ExtendedObjectClassDefinition(
 	category = "ptb-search-configuration",
