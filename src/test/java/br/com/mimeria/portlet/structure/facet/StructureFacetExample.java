@@ -95,12 +95,13 @@ public class StructureFacetExample {
 
 		for (String structure : structures) {
 			String[] parts = structure.split(":");
+			long structureId = Long.valueOf(parts[0]);
 			DDMStructure ddmStructure = mock(DDMStructure.class);
 
 			when(ddmStructure.getGroupId()).thenReturn(parts.length > 2 ? 1L : 2L);
 			when(ddmStructure.getName("en_US")).thenReturn(parts[1]);
-			when(ddmStructure.getStructureId()).thenReturn(Long.valueOf(parts[0]));
-			when(_ddmStructureLocalService.fetchDDMStructure(Long.valueOf(parts[0]))).thenReturn(ddmStructure);
+			when(ddmStructure.getStructureId()).thenReturn(structureId);
+			when(_ddmStructureLocalService.fetchDDMStructure(structureId)).thenReturn(ddmStructure);
 
 			ddmStructures.add(ddmStructure);
 		}
