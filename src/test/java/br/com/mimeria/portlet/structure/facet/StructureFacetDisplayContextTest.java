@@ -26,7 +26,7 @@ public class StructureFacetDisplayContextTest {
 	public void testListsChosenAndAvailableStructures() {
 		StructureFacetDisplayContext structureFacetDisplayContext =
 			StructureFacetExample.render(
-				"104,101", "101:Event", "102:News", "103:Basic:global",
+				"104,x,106,101", "101:Event", "102:News", "103:Basic:global",
 				"104:Article", "105:Blog&Co");
 
 		// Asking for the available list first must not change the stored order of the chosen one

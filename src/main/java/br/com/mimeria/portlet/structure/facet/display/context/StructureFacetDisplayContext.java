@@ -56,7 +56,7 @@ public class StructureFacetDisplayContext {
 	}
 
 	/**
-	 * Keeps the order stored in the preference.
+	 * Keeps the order stored in the preference; skips ids of missing structures.
 	 */
 	public List<KeyValuePair> getCurrentStructureNames() {
 		List<KeyValuePair> keyValuePairs = new ArrayList<>();
@@ -64,6 +64,10 @@ public class StructureFacetDisplayContext {
 		for (long ddmStructureId : getDDMStructureIds()) {
 			DDMStructure ddmStructure =
 				DDMStructureLocalServiceUtil.fetchDDMStructure(ddmStructureId);
+
+			if (ddmStructure == null) {
+				continue;
+			}
 
 			keyValuePairs.add(
 				new KeyValuePair(
