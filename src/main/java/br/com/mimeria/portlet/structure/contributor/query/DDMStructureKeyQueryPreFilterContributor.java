@@ -8,7 +8,6 @@ import com.liferay.portal.kernel.search.BooleanClauseOccur;
 import com.liferay.portal.kernel.search.SearchContext;
 import com.liferay.portal.kernel.search.filter.BooleanFilter;
 import com.liferay.portal.kernel.search.filter.TermsFilter;
-import com.liferay.portal.kernel.util.ArrayUtil;
 import com.liferay.portal.search.spi.model.query.contributor.QueryPreFilterContributor;
 
 import java.util.Map;
@@ -53,7 +52,7 @@ public class DDMStructureKeyQueryPreFilterContributor
 			);
 
 			termsFilter.addValues(
-				ArrayUtil.toStringArray(_structureFacetConfiguration.structureKeys())
+				_structureFacetConfiguration.structureKeys()
 			);
 
 			// MUST: a hit has to carry at least one of the configured keys.
